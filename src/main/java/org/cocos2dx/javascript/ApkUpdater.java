@@ -59,9 +59,9 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 			if (status == DownloadManager.STATUS_RUNNING) {    
 				int total_size = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);               
 				int curr_size = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);          
-				int size = cursor.getInt(total_size);          
-				int currSize = cursor.getInt(curr_size);                
-				progress = currSize * 100 / size;				
+				long size = cursor.getLong(total_size);          
+				long currSize = cursor.getLong(curr_size);                
+				progress = (int)(currSize * 100 / size);				
 			}
 		}
 		
