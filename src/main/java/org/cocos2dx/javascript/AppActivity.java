@@ -446,6 +446,8 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
                         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                            private boolean completed = false;
+
                             @Override
                             public void onAdShow() {
                                 onAdEvent(codeid, "fullscreen", "ad_show");
@@ -459,11 +461,13 @@ public class AppActivity extends Cocos2dxActivity {
                             @Override
                             public void onAdClose() {
                                 onAdEvent(codeid, "fullscreen", "ad_close");
-                                onFullScreenAdResult(codeid, false);
+                                if (!completed)
+                                    onFullScreenAdResult(codeid, false);
                             }
 
                             @Override
                             public void onVideoComplete() {
+                                completed = true;
                                 onAdEvent(codeid, "fullscreen", "ad_video_complete");
                                 onFullScreenAdResult(codeid, true);
                             }

@@ -63,6 +63,7 @@ public class AdTest {
         AppActivity.showFullScreenAd("902");
         AppActivity.showFullScreenAd("");
         assertTrue(TestSupport.game().contains("window.game.AD_onFullScreenAdResult('902',true);"));
+        assertFalse(TestSupport.game().contains("window.game.AD_onFullScreenAdResult('902',false);"));
         assertTrue(TestSupport.game().contains("window.game.AD_onFullScreenAdResult('',false);"));
     }
 
