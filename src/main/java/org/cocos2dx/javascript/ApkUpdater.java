@@ -61,8 +61,11 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 				int curr_size = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);          
 				long size = cursor.getLong(total_size);          
 				long currSize = cursor.getLong(curr_size);                
-				progress = (int)(currSize * 100 / size);				
+				progress = size > 0 ? (int)(currSize * 100 / size) : 0;
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		
 		AppActivity.onQueryDownload(0, progress);

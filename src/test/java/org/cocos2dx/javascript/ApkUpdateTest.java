@@ -83,7 +83,10 @@ public class ApkUpdateTest {
         request.setBytesSoFar(30_000_000);
         request.setTotalSize(50_000_000);
         AppActivity.queryDownload(0);
-        assertEquals("[window.game.onQueryDownload(0,-1);, window.game.onQueryDownload(0,60);]", TestSupport.game().toString());
+        request.setTotalSize(-1);
+        AppActivity.queryDownload(0);
+        assertEquals("[window.game.onQueryDownload(0,-1);, window.game.onQueryDownload(0,60);, window.game.onQueryDownload(0,0);]",
+                TestSupport.game().toString());
     }
 
     @Test
