@@ -59,7 +59,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static int getVersion() {
         try {
-            Context context = (Context)Cocos2dxHelper.getActivity();
+            Context context = Cocos2dxHelper.getActivity();
             PackageInfo info = context.getPackageManager().getPackageInfo(Cocos2dxHelper.getPackageName(), 0);
             return info.versionCode;
         } catch (Exception e) {
@@ -68,12 +68,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getDownloadPath() {
-        Context context = (Context)Cocos2dxHelper.getActivity();
+        Context context = Cocos2dxHelper.getActivity();
         return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
     }
 
     public static void doInstallApk(String filePath) {
-        Context context = (Context)Cocos2dxHelper.getActivity();
+        Context context = Cocos2dxHelper.getActivity();
         Intent intent = new Intent();
 
         intent.setAction(Intent.ACTION_VIEW);
@@ -92,10 +92,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void installApk(final String capkpath) {
-        Context context = (Context)Cocos2dxHelper.getActivity();
+        Context context = Cocos2dxHelper.getActivity();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (context.getPackageManager().canRequestPackageInstalls()) {
                 doInstallApk(capkpath);
             } else {
                 Uri packageURI = Uri.parse("package:" + Cocos2dxHelper.getPackageName());
