@@ -86,7 +86,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 			manager.remove(m_downloadID);
 		}
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
 		}
@@ -95,7 +95,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 		request.setTitle(title);
 		request.setDescription(desc);
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			request.setRequiresDeviceIdle(false);
 			request.setRequiresCharging(false);
 		}
@@ -105,7 +105,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 		request.setAllowedOverRoaming(true);
 		request.setDestinationUri(Uri.fromFile(new File(m_localPath + ".tmp")));
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			request.allowScanningByMediaScanner();
 		}
 
