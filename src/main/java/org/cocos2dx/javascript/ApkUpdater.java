@@ -57,10 +57,8 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 		if (cursor != null && cursor.moveToFirst()) {
 			int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			if (status == DownloadManager.STATUS_RUNNING) {    
-				int total_size = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);               
-				int curr_size = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);          
-				long size = cursor.getLong(total_size);          
-				long currSize = cursor.getLong(curr_size);                
+				long size = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+				long currSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				progress = size > 0 ? (int)(currSize * 100 / size) : 0;
 			}
 		}
